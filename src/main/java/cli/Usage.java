@@ -38,9 +38,9 @@ public class Usage {
         if (args.size() == 0) {
             throw new Exception("Nie przekazano żadnych parametrów");
         }
-        Iterator it = args.iterator();
+        Iterator<Option> it = args.iterator();
         while (it.hasNext()) {
-            Option op = (Option) it.next();
+            Option op = it.next();
             // "h" is reserved for the help option added below
             if (op.name.equals("h")) {
                 continue;
