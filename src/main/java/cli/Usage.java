@@ -33,12 +33,12 @@ public class Usage {
         this.args = args;
     }
 
-    public void setOptions(ArrayList<Option> args) throws Exception {
+    public void setOptions(ArrayList<Option> options) throws Exception {
         // An empty list throws before anything is registered, including help.
-        if (args.size() == 0) {
+        if (options.size() == 0) {
             throw new Exception("Nie przekazano żadnych parametrów");
         }
-        Iterator<Option> it = args.iterator();
+        Iterator<Option> it = options.iterator();
         while (it.hasNext()) {
             Option op = it.next();
             // "h" is reserved for the help option added below
